@@ -1,0 +1,37 @@
+package app.pelbevo.com.pelbevo.infor.fragments;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.pelbevo.com.pelbevo.R;
+
+import butterknife.ButterKnife;
+
+import com.jalmebex.lib.view.EmptyView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class GuanZhuFrag$$ViewBinder<T extends GuanZhuFrag> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.empty_find, "field 'emptyFind'");
+    target.emptyFind = finder.castView(view, R.id.empty_find, "field 'emptyFind'");
+    view = finder.findRequiredView(source, R.id.recy_find, "field 'recyFind'");
+    target.recyFind = finder.castView(view, R.id.recy_find, "field 'recyFind'");
+    view = finder.findRequiredView(source, R.id.smart_find, "field 'smartFind'");
+    target.smartFind = finder.castView(view, R.id.smart_find, "field 'smartFind'");
+    view = finder.findRequiredView(source, R.id.img_empty, "field 'imgEmpty'");
+    target.imgEmpty = finder.castView(view, R.id.img_empty, "field 'imgEmpty'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // The fields are null after unbind, so the fragment must not touch them once its view is
+    // released.
+    target.emptyFind = null;
+    target.recyFind = null;
+    target.smartFind = null;
+    target.imgEmpty = null;
+  }
+}
