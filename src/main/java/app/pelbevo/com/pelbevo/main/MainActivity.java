@@ -204,6 +204,13 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // PicEditFrag asks for its permissions on this activity, so the answer is passed on to it.
+        fragments.get(1).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ACTION_REQUEST_EDITIMAGE){

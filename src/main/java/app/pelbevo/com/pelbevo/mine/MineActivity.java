@@ -1,5 +1,7 @@
 package app.pelbevo.com.pelbevo.mine;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -15,6 +17,7 @@ import app.pelbevo.com.pelbevo.mine.activity.GuanZhuActivity;
 import app.pelbevo.com.pelbevo.mine.activity.MyFansActivity;
 import app.pelbevo.com.pelbevo.mine.activity.PersonActivity;
 import app.pelbevo.com.pelbevo.mine.utils.DataCleanManager;
+import app.pelbevo.com.pelbevo.mine.utils.UserSp;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -58,6 +61,13 @@ public class MineActivity extends BaseActivity {
     AutoRelativeLayout layoutExit;
 
 
+    private final BroadcastReceiver exitReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            UserSp.clearUserDbData(context);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,11 +88,13 @@ public class MineActivity extends BaseActivity {
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.app.pelbevo.exitBrocast");
+        registerReceiver(exitReceiver, filter);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(exitReceiver);
     }
 
     /**

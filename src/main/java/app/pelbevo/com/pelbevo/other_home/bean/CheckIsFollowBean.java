@@ -1,0 +1,22 @@
+package app.pelbevo.com.pelbevo.other_home.bean;
+
+public class CheckIsFollowBean {
+    private int status;
+    private String message;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
