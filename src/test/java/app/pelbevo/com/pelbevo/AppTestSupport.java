@@ -1,0 +1,232 @@
+package app.pelbevo.com.pelbevo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.pelbevo.com.pelbevo.mine.bean.UserBean;
+import app.pelbevo.com.pelbevo.mine.utils.UserSp;
+import app.pelbevo.com.pelbevo.start.DemoContent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import picapp.PicAppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Each test gets a fresh stand-in server on the port that the app's server setting names, and
+ * runs the app's own screens against it, the way the start does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestSupport {
+    protected static final String PICTURE = System.getProperty("user.dir") + "/src/main/res/mipmap-xhdpi/timg.png";
+    private static int port;
+    private static int telCount;
+    protected static PicAppServer server;
+    protected static DemoContent demo;
+    private static final OkHttpClient client = new OkHttpClient();
+    protected Application app;
+
+    @Before
+    public void freshServer() throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = new PicAppServer(port);
+        server.start();
+        if (port == 0) {
+            port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
+            System.setProperty("pelbevo.server", server.baseUrl());
+        }
+        demo = new DemoContent(server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    protected static String newTel() {
+        return String.format("139%08d", ++telCount);
+    }
+
+    /** A user registered on the server, answering the id. */
+    protected static String user(String tel, String name) throws IOException {
+        return demo.register(tel, name, "123456", PICTURE);
+    }
+
+    /** A user registered on the server and stored as the logged-in user. */
+    protected UserBean loggedIn(String name) throws IOException {
+        String tel = newTel();
+        user(tel, name);
+        UserBean bean = JSON.parseObject(call("userController.do?login", "tel", tel, "password", "123456").toJSONString(), UserBean.class);
+        UserSp.saveUser(app, bean);
+        return bean;
+    }
+
+    /** A url-encoded call to the server, with its fields as name, value pairs. */
+    protected static JSONObject call(String call, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + "picAppService/" + call).post(form.build()).build();
+        try (Response response = client.newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return start(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        T started = Robolectric.buildActivity(activity, intent).setup().get();
+        idle();
+        return started;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main thread run until the condition holds, as answers come in. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void assertToast(String text) {
+        idle();
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(View editText, String text) {
+        ((TextView) editText).setText(text);
+        idle();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected static int rows(View recycler) {
+        return ((RecyclerView) recycler).getAdapter().getItemCount();
+    }
+
+    /** A list laid out at 480 x 800 pixels, as the screen would. */
+    protected static RecyclerView laidOut(View recycler) {
+        RecyclerView list = (RecyclerView) recycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    /** The view of a row of a list, laid out. */
+    protected static View row(View recycler, int position) {
+        RecyclerView list = laidOut(recycler);
+        list.scrollToPosition(position);
+        laidOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A finger pulling the refresh layout down far enough to refresh. */
+    protected static void pullToRefresh(View layout) {
+        long time = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y <= 610; y += 30) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 610, 0));
+        idle();
+    }
+
+    /** The first shown view below root whose text is text, or null. */
+    protected static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return (T) find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+}
