@@ -94,7 +94,6 @@ public class PicEditFragTest extends AppTestSupport {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("app.pelbevo.com.pelbevo.fileprovider", output.getAuthority());
-        new File(Environment.getExternalStorageDirectory(), "myPicSave").mkdirs();
         try (OutputStream camera = app.getContentResolver().openOutputStream(output)) {
             camera.write(Files.readAllBytes(Paths.get(PICTURE)));
         }

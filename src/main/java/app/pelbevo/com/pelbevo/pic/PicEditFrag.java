@@ -295,6 +295,7 @@ public class PicEditFrag extends BaseFragment {
         Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         //自定义生成路径
+        new File(Environment.getExternalStorageDirectory().getPath(), "myPicSave").mkdir();
         imgCreateCameraSaveInit = Environment.getExternalStorageDirectory().getPath() + "/myPicSave/" + System.currentTimeMillis() + ".png";
 
         //保存图片的uri
