@@ -45,6 +45,7 @@ import okhttp3.Response;
 import picapp.PicAppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +211,13 @@ public abstract class AppTestSupport {
         list.scrollToPosition(position);
         laidOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Fails when a button is too low to show the whole of its label. */
+    protected static void assertWholeLabel(View button) {
+        TextView label = (TextView) button;
+        assertTrue(label.getText() + " is cut off", label.getHeight()
+                >= label.getPaddingTop() + label.getLayout().getHeight() + label.getPaddingBottom());
     }
 
     protected static String text(View row, int id) {

@@ -103,6 +103,7 @@ public class CommentsAndHomeTest extends AppTestSupport {
         waitUntil("the posts", () -> rows(list) == 1);
         assertEquals("未关注", follow.getText().toString());
         assertEquals("shown", text(row(list, 0), R.id.tv_one_item));
+        assertWholeLabel(follow);
 
         click(follow);
         waitForToast("关注成功！");

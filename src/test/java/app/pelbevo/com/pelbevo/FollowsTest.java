@@ -40,6 +40,7 @@ public class FollowsTest extends AppTestSupport {
         click(row(list, 0));
         assertEquals(first, homeOf(nextStarted()));
 
+        assertWholeLabel(row(list, 1).findViewById(R.id.btn_follow));
         click(row(list, 1).findViewById(R.id.btn_follow));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));

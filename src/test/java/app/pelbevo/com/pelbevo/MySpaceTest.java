@@ -76,6 +76,7 @@ public class MySpaceTest extends AppTestSupport {
     public void postButtonOpensANewPostOrLoginAndLoggedOutShowsThePlaceholder() throws IOException {
         View page = mySpace();
         assertEquals(View.VISIBLE, page.findViewById(R.id.img_empty).getVisibility());
+        assertWholeLabel(page.findViewById(R.id.btn_set));
         click(page.findViewById(R.id.btn_set));
         assertEquals(MyLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         loggedIn("我");
