@@ -36,8 +36,8 @@ public class SMSSDK {
             public void run() {
                 String code = String.format("%04d", random.nextInt(10000));
                 sentCodes.put(country + phone, code);
-                Log.i(TAG, "+" + country + " " + phone + " 验证码: " + code);
                 notifyHandlers(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, null);
+                Log.i(TAG, "+" + country + " " + phone + " 验证码: " + code);
             }
         }).start();
     }
