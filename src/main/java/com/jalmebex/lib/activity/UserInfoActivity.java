@@ -1,5 +1,6 @@
 package com.jalmebex.lib.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -68,6 +69,10 @@ public abstract class UserInfoActivity extends BaseActivity {
         }
     }
     private String img="";
+    /**
+     * The file the crop screen is asked to write; it becomes img only when the crop comes back.
+     */
+    private String cropImg;
     /*
      * 裁剪后接收最终的图片
      */
@@ -81,9 +86,10 @@ public abstract class UserInfoActivity extends BaseActivity {
             // A picked image is passed on to be cropped to 200 x 200.
             ImageCut(data.getData(), 200, 200);
         }
-        // 2003 is the request code ImageCut uses, and img holds the path the crop was told to
+        // 2003 is the request code ImageCut uses, and cropImg holds the path the crop was told to
         // write to.
-        if (requestCode == 2003&&img!=null) {
+        if (requestCode == 2003&&cropImg!=null) {
+            img=cropImg;
             ImageLoadUtils.LoadImgCircle(this,img,logoIv);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -110,13 +116,17 @@ public abstract class UserInfoActivity extends BaseActivity {
         long time = System.currentTimeMillis();
         // The file is named by the current time, so each crop gets a new path; root "/sdcard" and
         // time 123 give "//sdcard/123.png".
-        img ="/"+Environment.getExternalStorageDirectory().getPath() + "/" + time + ".png";
-        // This uri is passed as EXTRA_OUTPUT, so the crop app writes the image to img.
-        Uri mUritempFile = Uri.parse("file://" + img);
+        cropImg ="/"+Environment.getExternalStorageDirectory().getPath() + "/" + time + ".png";
+        // This uri is passed as EXTRA_OUTPUT, so the crop app writes the image to cropImg.
+        Uri mUritempFile = Uri.parse("file://" + cropImg);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mUritempFile);
         // CompressFormat.JPEG.toString() is the enum name "JPEG".
-        intent.putExtra("data", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, 2003);
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        try {
+            startActivityForResult(intent, 2003);
+        } catch (ActivityNotFoundException e) {
+            showToast("无法裁剪图片！");
+        }
     }
 
     private boolean canRegister() {

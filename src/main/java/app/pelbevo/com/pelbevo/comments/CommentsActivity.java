@@ -93,7 +93,7 @@ public class CommentsActivity extends BaseActivity implements HttpOnNextListener
         commentsIntentBean= (CommentsIntentBean) getIntent().getSerializableExtra("commentsIntentBean");
         if(commentsIntentBean!=null){
             //显示用户头像、昵称、内容图片与内容
-            String imgCon=commentsIntentBean.getUserConImg().replace(";","");
+            String imgCon=commentsIntentBean.getUserConImg().split(";")[0];
 
             ImageLoadUtils.LoadImgCircle(this,commentsIntentBean.getUserImg(),imgUser);
             tvUserName.setText(""+commentsIntentBean.getUserName());
@@ -151,7 +151,7 @@ public class CommentsActivity extends BaseActivity implements HttpOnNextListener
                 break;
             case R.id.img_user_comments:
                 if (!(commentsIntentBean == null) && !TextUtils.isEmpty(commentsIntentBean.getUserConImg())){
-                    String img=commentsIntentBean.getUserConImg().replace(";","");
+                    String img=commentsIntentBean.getUserConImg().split(";")[0];
                     goBigImg(img);
                 }
                 break;
@@ -210,6 +210,15 @@ public class CommentsActivity extends BaseActivity implements HttpOnNextListener
     @Override
     public void onError(ApiException e, String method) {
         showToast("网络异常！");
+        // A failed send, or a failed next page, leaves the comments already shown.
+        if (method.equals("addComments")) {
+            return;
+        }
+        if (page > 1) {
+            page--;
+            smartComments.finishLoadMore();
+            return;
+        }
         datas.clear();
         adapter.notifyDataSetChanged();
         smartComments.setEnableLoadMore(false);

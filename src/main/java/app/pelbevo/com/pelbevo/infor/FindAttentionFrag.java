@@ -1,7 +1,9 @@
 package app.pelbevo.com.pelbevo.infor;
 
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
@@ -27,6 +29,11 @@ public class FindAttentionFrag extends BaseFragment {
     CustomViewPager vpagerFindattention;
     private List<BaseFragment> fragmentList = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
+    /**
+     * The child manager that holds the pages. Swapping this fragment out ends it while the view
+     * and its pager are kept, so onViewCreated sets the pages up again on the new one.
+     */
+    private FragmentManager pagerManager;
 
     @Override
     public void initComponents(View view) {
@@ -34,8 +41,18 @@ public class FindAttentionFrag extends BaseFragment {
 
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (pagerManager != getChildFragmentManager()) {
+            fragmentList.clear();
+            titles.clear();
+            initViews();
+        }
+    }
+
     /**
-     * Appends to both lists, so it must run only once per instance or the pages repeat.
+     * Appends to both lists, so it must run only once per child manager or the pages repeat.
      */
     private void initViews() {
         fragmentList.add(new FindFrags());
@@ -44,7 +61,8 @@ public class FindAttentionFrag extends BaseFragment {
         // matching order.
         titles.add("发现");
         titles.add("关注");
-        vpagerFindattention.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        pagerManager = getChildFragmentManager();
+        vpagerFindattention.setAdapter(new FragmentPagerAdapter(pagerManager) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);

@@ -147,9 +147,9 @@ public class MySpaceFrag extends BaseFragment implements HttpOnNextListener {
                 @Override
                 public void onBigImgClick(int pos) {
                     if (!TextUtils.isEmpty(datas.get(pos).getImgurls())) {
-                        // Every semicolon is removed and the result is opened as one image. For
-                        // example, "a.jpg;" becomes "a.jpg".
-                        goBigImg(datas.get(pos).getImgurls().replace(";", ""));
+                        // The first of the ";"-ended URLs is opened. For example, "a.jpg;b.jpg;"
+                        // opens "a.jpg".
+                        goBigImg(datas.get(pos).getImgurls().split(";")[0]);
                     } else {
                         Toast.makeText(mContext, "无法加载图片资源！", Toast.LENGTH_SHORT).show();
                     }
@@ -203,7 +203,7 @@ public class MySpaceFrag extends BaseFragment implements HttpOnNextListener {
                 @Override
                 public void onBigImgClick(int pos) {
                     if (!TextUtils.isEmpty(datas.get(pos).getImgurls())) {
-                        goBigImg(datas.get(pos).getImgurls().replace(";", ""));
+                        goBigImg(datas.get(pos).getImgurls().split(";")[0]);
                     } else {
                         Toast.makeText(mContext, "无法加载图片资源！", Toast.LENGTH_SHORT).show();
                     }
@@ -303,8 +303,13 @@ public class MySpaceFrag extends BaseFragment implements HttpOnNextListener {
 
     @Override
     public void onError(ApiException e, String method) {
-        // Any failed call, a like or a delete included, empties the list. The empty image is
-        // hidden so that only the EmptyView state shows.
+        // A failed like or delete only says so and leaves the list as it is.
+        if (!method.equals("findOthersHome")) {
+            Toast.makeText(mContext, e.getDisplayMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // A failed load empties the list. The empty image is hidden so that only the EmptyView
+        // state shows.
         datas.clear();
         adapter.notifyDataSetChanged();
         imgEmpty.setVisibility(View.GONE);

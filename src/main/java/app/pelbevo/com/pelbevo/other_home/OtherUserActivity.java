@@ -110,9 +110,9 @@ public class OtherUserActivity extends BaseActivity implements HttpOnNextListene
                 if (!TextUtils.isEmpty(datas.get(pos).getImgurls()))
                 {
 
-                        // Every semicolon is removed, so "a.jpg;" opens as "a.jpg" and several
-                        // joined urls become one string.
-                        goBigImg(datas.get(pos).getImgurls().replace(";",""));
+                        // The first of the ";"-ended urls is opened, so "a.jpg;b.jpg;" opens as
+                        // "a.jpg".
+                        goBigImg(datas.get(pos).getImgurls().split(";")[0]);
 
                 }else {
                     Toast.makeText(OtherUserActivity.this, "无法加载图片资源！", Toast.LENGTH_SHORT).show();
@@ -326,7 +326,11 @@ public class OtherUserActivity extends BaseActivity implements HttpOnNextListene
     public void onError(ApiException e, String method) {
 
         showToast("网络异常！");
-        // Any failed request empties the list, hides imgEmpty and sets the empty view to state 1.
+        // A failed like or follow leaves the loaded posts as they are.
+        if (method.equals("clickZan") || method.equals("setFollow")) {
+            return;
+        }
+        // A failed load empties the list, hides imgEmpty and sets the empty view to state 1.
         datas.clear();
         adapter.notifyDataSetChanged();
         imgEmpty.setVisibility(View.GONE);

@@ -187,13 +187,14 @@ public class PicEditFrag extends BaseFragment {
                     Glide.with(mContext).load(imgUri).into(imgPicEditShow);
 
 
-                    try {
+                    try (InputStream imageStream = getContext().getContentResolver().openInputStream(data.getData())) {
                         // The picked content Uri is copied to a local file so the editor receives
-                        // a file path.
-                        InputStream imageStream = getContext().getContentResolver().openInputStream(data.getData());
+                        // a file path. A picture that can't be decoded is not saved.
                         Bitmap image = BitmapFactory.decodeStream(imageStream);
                         //保存在本地的图片
-                        saveImg(image);
+                        if (image != null) {
+                            saveImg(image);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -221,7 +222,10 @@ public class PicEditFrag extends BaseFragment {
                 }
                 break;
             case ACTION_REQUEST_EDITIMAGE:
-                handleEditorImage(data);
+                // A cancelled editor returns no data.
+                if (resultCode == Activity.RESULT_OK) {
+                    handleEditorImage(data);
+                }
                 break;
 
         }
@@ -246,9 +250,9 @@ public class PicEditFrag extends BaseFragment {
                     appDir.mkdir();
                 }
 
-                // The millisecond timestamp names the file, e.g. 1500000000000.png, so each save
-                // gets a new name.
-                String fileName = System.currentTimeMillis() + ".png";
+                // The millisecond timestamp names the JPEG file, e.g. 1500000000000.jpg, so each
+                // save gets a new name.
+                String fileName = System.currentTimeMillis() + ".jpg";
                 File file = new File(appDir, fileName);
                 FileOutputStream outputStream;
                 try {
@@ -333,8 +337,8 @@ public class PicEditFrag extends BaseFragment {
         LoadImageTask loadTask = new LoadImageTask();
         loadTask.execute(newFilePath);
 
-        //图片地址
-        saveImgPath = editImgSavePath;
+        //图片地址: the edited file, or the original when nothing was edited
+        saveImgPath = newFilePath;
 
     }
 

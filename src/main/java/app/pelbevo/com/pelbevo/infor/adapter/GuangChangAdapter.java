@@ -13,6 +13,7 @@ import app.pelbevo.com.pelbevo.R;
 import app.pelbevo.com.pelbevo.infor.bean.GuangChangBean;
 import app.pelbevo.com.pelbevo.infor.listener.OnGuangChangListener;
 
+import com.bumptech.glide.Glide;
 import com.jalmebex.lib.util.ImageLoadUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -49,10 +50,11 @@ public class GuangChangAdapter extends RecyclerView.Adapter<GuangChangAdapter.My
             // Concatenating with "" shows a null field as the text "null".
             holder.tvName.setText("" + datas.get(position).getUsername());
             holder.tvItemContext.setText("" + datas.get(position).getContext());
-            // Only imgurls has its ";" characters stripped here; the avatar URL is loaded as
-            // received.
+            // Only the first of the ";"-ended picture URLs is shown; the avatar URL is loaded as
+            // received. A recycled row drops the picture of the post it showed before.
+            Glide.clear(holder.imgItem);
             if (!TextUtils.isEmpty(datas.get(position).getImgurls())) {
-                String path = datas.get(position).getImgurls().replace(";", "");
+                String path = datas.get(position).getImgurls().split(";")[0];
                 ImageLoadUtils.LoadImgNormal(context, path, holder.imgItem);
             }
 

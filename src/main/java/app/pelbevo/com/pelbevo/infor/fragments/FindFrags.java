@@ -98,7 +98,7 @@ public class FindFrags extends BaseFragment implements HttpOnNextListener {
             @Override
             public void onItemImgClick(int pos) {
                 if (!TextUtils.isEmpty(datas.get(pos).getImgurls()))
-                    goBigImg(datas.get(pos).getImgurls().replace(";", ""));
+                    goBigImg(datas.get(pos).getImgurls().split(";")[0]);
                 else {
                     Toast.makeText(mContext, "无法加载图片资源！", Toast.LENGTH_SHORT).show();
 
@@ -165,7 +165,7 @@ public class FindFrags extends BaseFragment implements HttpOnNextListener {
         // Only replies tagged exactly "findALl" take this branch.
         if (method.equals("findALl")) {
             // The list is cleared before the reply is parsed, so a page-1 reply with a non-200
-            // status still leaves the list empty.
+            // status still leaves the list empty; the adapter is told below whatever the status.
             if (page == 1) {
                 datas.clear();
             }
@@ -179,7 +179,6 @@ public class FindFrags extends BaseFragment implements HttpOnNextListener {
                         if (bean.getData().get(i).getType().equals("0"))
                             datas.add(bean.getData().get(i));
                     }
-                    adapter.notifyDataSetChanged();
                     if (datas.size() == 0) {
                         imgEmpty.setVisibility(View.VISIBLE);
                     } else {
@@ -187,6 +186,7 @@ public class FindFrags extends BaseFragment implements HttpOnNextListener {
                     }
                 }
             }
+            adapter.notifyDataSetChanged();
             // Both the refresh and load-more spinners stop whatever the status. Load-more is
             // enabled again after onError turned it off.
             emptyFind.setState(3);
@@ -207,8 +207,13 @@ public class FindFrags extends BaseFragment implements HttpOnNextListener {
 
     @Override
     public void onError(ApiException e, String method) {
-        // Any failure, including a failed like request, empties the feed and returns to page 1.
-        // Load-more stays disabled until a later findALl reply.
+        // A failed like only says so and leaves the feed as it is.
+        if (method.equals("clickZan")) {
+            Toast.makeText(mContext, e.getDisplayMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // A failed feed request empties the feed and returns to page 1. Load-more stays disabled
+        // until a later findALl reply.
         datas.clear();
         adapter.notifyDataSetChanged();
         page = 1;

@@ -107,7 +107,7 @@ public class GuanZhuFrag extends BaseFragment implements HttpOnNextListener {
                 if (!TextUtils.isEmpty(datas.get(pos).getImgurls())) {
                     // Every ';' is removed from the stored string and the result is opened as a
                     // single image.
-                    goBigImg(datas.get(pos).getImgurls().replace(";", ""));
+                    goBigImg(datas.get(pos).getImgurls().split(";")[0]);
                 } else {
                     Toast.makeText(mContext, "无法加载图片资源！", Toast.LENGTH_SHORT).show();
                 }
@@ -236,6 +236,11 @@ public class GuanZhuFrag extends BaseFragment implements HttpOnNextListener {
 
     @Override
     public void onError(ApiException e, String method) {
+        // A failed like only says so and leaves the feed as it is.
+        if (method.equals("clickZan")) {
+            Toast.makeText(mContext, e.getDisplayMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         //        == 加载失败显示缺省页 ===
         datas.clear();
         // The image is hidden because EmptyView state 1 covers the failure. Load-more stays

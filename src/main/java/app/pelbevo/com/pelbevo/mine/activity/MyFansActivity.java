@@ -135,11 +135,14 @@ public class MyFansActivity extends BaseActivity implements HttpOnNextListener {
 
     private void findDatas() {
         // The request is sent only when a user is stored. Otherwise a toast is shown and no
-        // callback follows.
+        // callback follows, so the refresh indicator is stopped here.
         UserBean bean = UserSp.getUser(this);
         if (bean != null)
             httpMineApi.myFans(bean.getData().getId());
-        else showToast("未登录！请前往登录！");
+        else {
+            showToast("未登录！请前往登录！");
+            smartMineGuanzhu.finishRefresh();
+        }
     }
 
     /**

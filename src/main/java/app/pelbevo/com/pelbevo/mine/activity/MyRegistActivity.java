@@ -2,6 +2,7 @@ package app.pelbevo.com.pelbevo.mine.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -61,6 +62,10 @@ public class MyRegistActivity extends BaseActivity {
      * 用以保存从相册或者是拍照获取的资源
      */
     private String img = "";
+    /**
+     * The file the crop screen is asked to write; it becomes img only when the crop comes back.
+     */
+    private String cropImg;
 
     // 判断权限
     public static final int REQUEST_PERMISSION = 1001;
@@ -112,7 +117,7 @@ public class MyRegistActivity extends BaseActivity {
             return false;
         }
 
-        // img becomes non-empty as soon as ImageCut has chosen an output path.
+        // img becomes non-empty once a crop has come back.
         if (TextUtils.isEmpty(img)) {
             showToast("请设置头像!");
             return false;
@@ -189,10 +194,13 @@ public class MyRegistActivity extends BaseActivity {
                 ImageCut(data.getData(), 200, 200);
                 break;
 
-            // 2003 is the crop request code used in ImageCut. The cropped file is expected at img.
+            // 2003 is the crop request code used in ImageCut. The cropped file is expected at
+            // cropImg.
             case 2003:
-                if (img != null)
+                if (cropImg != null) {
+                    img = cropImg;
                     ImageLoadUtils.LoadImgCircle(MyRegistActivity.this, img, imgUserHead);
+                }
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -213,12 +221,16 @@ public class MyRegistActivity extends BaseActivity {
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY); // 输出是X方向和Y方向的像素
         long time = System.currentTimeMillis();
-        img = "/" + Environment.getExternalStorageDirectory().getPath() + "/" + time + ".png";
-        Uri mUritempFile = Uri.parse("file://" + img);
+        cropImg = "/" + Environment.getExternalStorageDirectory().getPath() + "/" + time + ".png";
+        Uri mUritempFile = Uri.parse("file://" + cropImg);
         intent.putExtra("output", mUritempFile);
-        intent.putExtra("data", Bitmap.CompressFormat.JPEG.toString()); // 保存图片的格式
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString()); // 保存图片的格式
 
-        startActivityForResult(intent, 2003);
+        try {
+            startActivityForResult(intent, 2003);
+        } catch (ActivityNotFoundException e) {
+            showToast("无法裁剪图片！");
+        }
     }
 
     /**
@@ -239,7 +251,7 @@ public class MyRegistActivity extends BaseActivity {
                 // re-enables sending and restores 60.
                 if (waitTime > 0) {
                     waitTime--;
-                    // canSendYanZheng stays false from the first tick until the countdown ends.
+                    // canSendYanZheng stays false from the send tap until the countdown ends.
                     canSendYanZheng = false;
                     tvSendYanzheng.setText(waitTime + "");
                     handler.sendEmptyMessageDelayed(SEND_YAN_ZHENG, 1000);
@@ -288,6 +300,7 @@ public class MyRegistActivity extends BaseActivity {
 
                             } else {
                                 // 失败
+                                canSendYanZheng = true;
                                 ((Throwable) data).printStackTrace();
                                 // On failure, data is cast to Throwable and its stack trace is
                                 // printed.
@@ -324,9 +337,10 @@ public class MyRegistActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Unregisters the SMS callback so the SDK no longer calls into this activity after it is
-        // destroyed.
+        // Unregisters the SMS callback and drops pending countdown ticks, so neither calls into
+        // this activity after it is destroyed.
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         /** 解注册短信回调 */
         SMSSDK.unregisterEventHandler(eventHandler);
     }
@@ -352,10 +366,12 @@ public class MyRegistActivity extends BaseActivity {
                 //请求验证码，其中country表示国家代码，如“86”；phone表示手机号码
                 if (canSendYanZheng) {
                     // Only emptiness is checked before sending. The Utils.isMobile format check
-                    // runs in canNext on submit. Clicks do nothing while the countdown runs.
-                    if(!TextUtils.isEmpty(editTel.getText().toString().trim()))
+                    // runs in canNext on submit. Clicks do nothing from the send until the
+                    // countdown ends.
+                    if(!TextUtils.isEmpty(editTel.getText().toString().trim())) {
+                        canSendYanZheng = false;
                         SMSSDK.getVerificationCode("86", editTel.getText().toString().trim());
-                    else
+                    } else
                         showToast("请输入正确格式的电话号码");
                 }
 

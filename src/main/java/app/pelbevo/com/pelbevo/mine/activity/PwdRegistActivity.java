@@ -134,14 +134,16 @@ public class PwdRegistActivity extends BaseActivity implements HttpOnNextListene
     @Override
     public void onError(ApiException e, String method) {
         httpMineApi.setLoadding(false);
-        showToast(e.toString());
+        showToast(e.getDisplayMessage());
     }
 
     @OnClick(R.id.btn_ok)
     public void onViewClicked() {
 
         // The password checks run first, so their toast shows before any missing-extras error.
-        if (checkPwd() && checkInfor()) {
+        // A tap while a registration is still on its way sends nothing more.
+        if (checkPwd() && checkInfor() && !httpMineApi.isLoadding()) {
+            httpMineApi.setLoadding(true);
             File file = new File(userImg);
             RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/*"), file);
             MultipartBody.Part photo = MultipartBody.Part.createFormData("txfile", userImg, photoRequestBody);

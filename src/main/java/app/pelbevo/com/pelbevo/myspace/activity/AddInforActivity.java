@@ -1,6 +1,7 @@
 package app.pelbevo.com.pelbevo.myspace.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -70,6 +71,10 @@ public class AddInforActivity extends BaseActivity implements HttpOnNextListener
     private HttpProjectApi httpProjectApi;
     private List<MultipartBody.Part> photos = new ArrayList<>();
     private String img;
+    /**
+     * The file the crop screen is asked to write; it becomes img only when the crop comes back.
+     */
+    private String cropImg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,9 +208,10 @@ public class AddInforActivity extends BaseActivity implements HttpOnNextListener
         }
 
         if (requestCode == PIC_CUT_BAC) {//裁剪完成
-            // img was set in imgCutStart before the crop screen opened, so here it names the file
-            // the crop was asked to write.
-            if (img != null) {
+            // cropImg was set in imgCutStart before the crop screen opened, so here it names the
+            // file the crop was asked to write. A cancelled crop leaves img as it was.
+            if (resultCode == RESULT_OK && cropImg != null) {
+                img = cropImg;
                 ImageLoadUtils.LoadImgNormal(AddInforActivity.this, img, imgAddInfor);
             }
         }
@@ -233,17 +239,21 @@ public class AddInforActivity extends BaseActivity implements HttpOnNextListener
         intent.putExtra("outputY", outputY);
         long time = System.currentTimeMillis();
         // The output path is fixed now, before the crop result arrives. A time of 12345 gives a
-        // file named 12345.png in the external storage directory. From this point sendRj and
-        // addImg treat a picture as chosen.
-        img = "/"
+        // file named 12345.png in the external storage directory. sendRj and addImg treat a
+        // picture as chosen only once the crop has come back.
+        cropImg = "/"
                 + Environment.getExternalStorageDirectory().getPath()
                 + "/" + time + ".png";
-        Uri mUritempFile = Uri.parse("file://" + img);
+        Uri mUritempFile = Uri.parse("file://" + cropImg);
         // The crop screen writes its result to this file URI, which onActivityResult then loads
         // from img.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mUritempFile);
-        intent.putExtra("data", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, PIC_CUT_BAC);
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        try {
+            startActivityForResult(intent, PIC_CUT_BAC);
+        } catch (ActivityNotFoundException e) {
+            showToast("无法裁剪图片！");
+        }
     }
 
     //查看大图

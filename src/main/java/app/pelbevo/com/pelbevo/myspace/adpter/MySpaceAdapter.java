@@ -13,6 +13,7 @@ import app.pelbevo.com.pelbevo.R;
 import app.pelbevo.com.pelbevo.myspace.listener.OnMySpaceItemListener;
 import app.pelbevo.com.pelbevo.other_home.bean.OthersHomeBean;
 
+import com.bumptech.glide.Glide;
 import com.jalmebex.lib.util.ImageLoadUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -46,6 +47,8 @@ public class MySpaceAdapter extends RecyclerView.Adapter<MySpaceAdapter.MyViewHo
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         if (datas.size() > 0) {
+            // A recycled row drops the picture of the post it showed before.
+            Glide.clear(holder.imgOne);
             if (!TextUtils.isEmpty(datas.get(position).getImgurls())) {
                 // imgurls holds ";"-separated URLs and only the first is shown. For example,
                 // "a.jpg;b.jpg" shows a.jpg.

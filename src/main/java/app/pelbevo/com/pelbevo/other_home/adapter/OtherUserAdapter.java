@@ -14,6 +14,7 @@ import app.pelbevo.com.pelbevo.R;
 import app.pelbevo.com.pelbevo.infor.listener.OnGuangChangListener;
 import app.pelbevo.com.pelbevo.other_home.bean.OthersHomeBean;
 
+import com.bumptech.glide.Glide;
 import com.jalmebex.lib.util.ImageLoadUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -56,6 +57,8 @@ public class OtherUserAdapter extends RecyclerView.Adapter<OtherUserAdapter.OneH
         // getItemCount returns datas.size(), so with an empty list no row is bound and this check
         // never skips a real bind.
         if (datas.size() > 0) {
+            // A recycled row drops the picture of the post it showed before.
+            Glide.clear(holder.imgOne);
             if (!TextUtils.isEmpty(datas.get(position).getImgurls())) {
                 // Imgurls can hold several URLs joined by ";", and only the first is shown. For
                 // example "a.jpg;b.jpg" loads "a.jpg". For ";" split drops the trailing empty
