@@ -78,6 +78,8 @@ public class AccountTest extends AppTestSupport {
         type(regist.findViewById(R.id.edit_tel), tel);
         press(next, "昵称不能为空！");
         type(regist.findViewById(R.id.edit_pwd), "小红");
+        click(regist.findViewById(R.id.layout_userimg));
+        pickThenCancelCrop(regist);
         press(next, "请设置头像!");
         click(regist.findViewById(R.id.layout_userimg));
         String avatar = pickAndCrop(regist).getPath();
@@ -170,6 +172,12 @@ public class AccountTest extends AppTestSupport {
         UserBean me = loggedIn("我");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PersonActivity person = start(PersonActivity.class);
+        click(person.findViewById(R.id.iv_logo));
+        shadowOf(app).checkActivities(true);
+        pick(person);
+        assertToast("无法裁剪图片！");
+        shadowOf(app).checkActivities(false);
+
         View button = person.findViewById(R.id.btn_regist);
         View clear = person.findViewById(R.id.close_iv2);
         assertFalse(button.isEnabled());
@@ -185,6 +193,8 @@ public class AccountTest extends AppTestSupport {
 
         click(person.findViewById(R.id.iv_logo));
         pickAndCrop(person);
+        click(person.findViewById(R.id.iv_logo));
+        pickThenCancelCrop(person);
         type(person.findViewById(R.id.etName), "新名字");
         click(button);
         waitForToast("资料修改成功！");

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.pelbevo.com.pelbevo.mine.bean.UserBean;
@@ -39,12 +40,16 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import picapp.PicAppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +106,25 @@ public abstract class AppTestSupport {
         UserBean bean = JSON.parseObject(call("userController.do?login", "tel", tel, "password", "123456").toJSONString(), UserBean.class);
         UserSp.saveUser(app, bean);
         return bean;
+    }
+
+    /** A post of type "0" with the given number of pictures, sent as the app sends one. */
+    protected static void publish(String userid, String text, int pictures) throws IOException {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("context", text).addFormDataPart("type", "0").addFormDataPart("userid", userid);
+        for (int i = 0; i < pictures; i++) {
+            body.addFormDataPart("txfiles", "post.png",
+                    RequestBody.create(MediaType.parse("image/png"), Files.readAllBytes(Paths.get(PICTURE))));
+        }
+        Request request = new Request.Builder()
+                .url(server.baseUrl() + "picAppService/commentController.do?setArticle").post(body.build()).build();
+        client.newCall(request).execute().close();
+    }
+
+    /** The first picture of a user's newest post, as the server lists it. */
+    protected static String firstPicture(String userid) throws IOException {
+        return call("commentController.do?findArticleUserIds", "userid", userid)
+                .getJSONArray("data").getJSONObject(0).getString("imgurls").split(";")[0];
     }
 
     /** A url-encoded call to the server, with its fields as name, value pairs. */
@@ -171,17 +195,30 @@ public abstract class AppTestSupport {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Answers the gallery that the activity opened with a picture. */
+    protected static void pick(Activity activity) {
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        idle();
+    }
+
+    /** Answers the gallery with a picture, then cancels the crop screen that opens next. */
+    protected static void pickThenCancelCrop(Activity activity) {
+        pick(activity);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        idle();
+    }
+
     /**
      * Answers the gallery that the activity opened with a picture, then the crop screen that it
      * opens next, which writes the cropped picture to the file it was given, as that program
      * would. Answers that file.
      */
     protected static File pickAndCrop(Activity activity) throws IOException {
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        idle();
+        pick(activity);
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -220,6 +257,21 @@ public abstract class AppTestSupport {
                 >= label.getPaddingTop() + label.getLayout().getHeight() + label.getPaddingBottom());
     }
 
+    /**
+     * Goes down a list row by row; each of the first rows waits for its picture, and each row
+     * after them, whose post has none, must show none, though its row may be a recycled one.
+     */
+    protected static void assertRowsAfterPicturesShowNone(View recycler, int picture, int withPictures) {
+        for (int i = 0; i < rows(recycler); i++) {
+            ImageView image = row(recycler, i).findViewById(picture);
+            if (i < withPictures) {
+                waitUntil("the picture of row " + i, () -> image.getDrawable() != null);
+            } else {
+                assertNull("row " + i + " shows a picture", image.getDrawable());
+            }
+        }
+    }
+
     protected static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -256,10 +308,15 @@ public abstract class AppTestSupport {
         return (T) find(activity.getSupportFragmentManager(), type);
     }
 
+    /** Looks through the fragments of manager and, below each, those of its child manager. */
     private static Fragment find(FragmentManager manager, Class<?> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment;
+            }
+            Fragment child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
             }
         }
         return null;

@@ -18,6 +18,7 @@ import com.SuperKotlin.pictureviewer.ImagePagerActivity;
 import org.junit.Test;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
@@ -65,7 +66,7 @@ public class CommentsAndHomeTest extends AppTestSupport {
     @Test
     public void postersAvatarAndPictureOpenHomeLoginAndBigPicture() throws IOException {
         String author = user(newTel(), "作者");
-        demo.publish(author, "the post", "0", PICTURE);
+        publish(author, "the post", 2);
         CommentsActivity comments = start(CommentsActivity.class, fromFeed(R.id.img_item_pinlun));
         click(comments.findViewById(R.id.img_user));
         assertEquals(MyLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -79,7 +80,7 @@ public class CommentsAndHomeTest extends AppTestSupport {
         click(comments.findViewById(R.id.img_user_comments));
         Intent viewer = nextStarted();
         assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(1, viewer.getStringArrayListExtra(ImagePagerActivity.EXTRA_LIST).size());
+        assertEquals(Collections.singletonList(firstPicture(author)), viewer.getStringArrayListExtra(ImagePagerActivity.EXTRA_LIST));
     }
 
     @Test
@@ -96,7 +97,7 @@ public class CommentsAndHomeTest extends AppTestSupport {
         loggedIn("我");
         String author = user(newTel(), "作者");
         demo.publish(author, "hidden", "1", PICTURE);
-        demo.publish(author, "shown", "0", PICTURE);
+        publish(author, "shown", 2);
         OtherUserActivity home = start(OtherUserActivity.class, fromFeed(R.id.img_item_user_guangchang));
         Button follow = home.findViewById(R.id.btn_set);
         View list = home.findViewById(R.id.recy_other);
@@ -119,7 +120,28 @@ public class CommentsAndHomeTest extends AppTestSupport {
         assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("作者", ((CommentsIntentBean) comments.getSerializableExtra("commentsIntentBean")).getUserName());
         click(row(list, 0).findViewById(R.id.img_one_item));
-        assertEquals(ImagePagerActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent viewer = nextStarted();
+        assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(Collections.singletonList(firstPicture(author)), viewer.getStringArrayListExtra(ImagePagerActivity.EXTRA_LIST));
+
+        server.stop();
+        click(row(list, 0).findViewById(R.id.img_one_dianzan));
+        waitForToast("网络异常！");
+        assertEquals(1, rows(list));
+        assertEquals(View.GONE, home.findViewById(R.id.empty_other).getVisibility());
+    }
+
+    @Test
+    public void recycledRowsOfTheHomeShowNoPictureForPostsWithout() throws IOException {
+        loggedIn("我");
+        String author = user(newTel(), "作者");
+        for (int i = 0; i < 9; i++) {
+            publish(author, "post " + i, i < 3 ? 0 : 1);
+        }
+        OtherUserActivity home = start(OtherUserActivity.class, fromFeed(R.id.img_item_user_guangchang));
+        View list = home.findViewById(R.id.recy_other);
+        waitUntil("the posts", () -> rows(list) == 9);
+        assertRowsAfterPicturesShowNone(list, R.id.img_one_item, 6);
     }
 
     @Test

@@ -14,12 +14,12 @@ import app.pelbevo.com.pelbevo.other_home.OtherUserActivity;
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class FeedTest extends AppTestSupport {
@@ -120,16 +120,35 @@ public class FeedTest extends AppTestSupport {
     }
 
     @Test
-    public void postPictureOpensTheBigPicture() throws IOException {
-        demo.publish(user(newTel(), "作者"), "post", "0", PICTURE);
+    public void postPictureOpensTheBigPictureOfTheFirstPicture() throws IOException {
+        String author = user(newTel(), "作者");
+        publish(author, "post", 2);
         View list = feedList().findViewById(R.id.recy_find);
         click(row(list, 0).findViewById(R.id.img_item));
         Intent viewer = nextStarted();
         assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
-        String url = viewer.getStringArrayListExtra(ImagePagerActivity.EXTRA_LIST).get(0);
+        String url = firstPicture(author);
         assertTrue(url.startsWith(server.baseUrl() + "picAppService/upload/"));
-        assertFalse(url.contains(";"));
         assertEquals(Collections.singletonList(url), viewer.getStringArrayListExtra(ImagePagerActivity.EXTRA_LIST));
+    }
+
+    @Test
+    public void failedLikeKeepsBothFeedsAndSaysSo() throws IOException {
+        String me = loggedIn("我").getData().getId();
+        String followed = user(newTel(), "关注的人");
+        call("commentController.do?setfollow", "followid", followed, "userid", me);
+        demo.publish(followed, "post", "0", PICTURE);
+        MainActivity main = start(MainActivity.class);
+        View feed = fragment(main, FindFrags.class).getView().findViewById(R.id.recy_find);
+        View followedFeed = fragment(main, GuanZhuFrag.class).getView().findViewById(R.id.recy_find);
+        waitUntil("both feeds", () -> rows(feed) == 1 && rows(followedFeed) == 1);
+        server.stop();
+        for (View list : new View[]{feed, followedFeed}) {
+            ShadowToast.reset();
+            click(row(list, 0).findViewById(R.id.img_item_zan));
+            waitForToast("网络连接失败，请检查网络");
+            assertEquals(1, rows(list));
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.pelbevo.com.pelbevo;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import app.pelbevo.com.pelbevo.infor.FindAttentionFrag;
@@ -11,6 +12,9 @@ import app.pelbevo.com.pelbevo.pic.PicEditFrag;
 import android.support.design.widget.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,6 +57,21 @@ public class MainActivityTest extends AppTestSupport {
         assertNotNull(tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("发现", tabs.getTabAt(0).getText());
+        feedPageShows(activity);
+    }
+
+    private static void feedPageShows(MainActivity activity) {
+        waitUntil("the feed page", () -> {
+            View list = activity.findViewById(R.id.recy_find);
+            return list != null && list.isShown() && list.getHeight() > 0;
+        });
+    }
+
+    @Test
+    public void feedPagesShowAgainWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        feedPageShows(controller.recreate().get());
     }
 
     @Test

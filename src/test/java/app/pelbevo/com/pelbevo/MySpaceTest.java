@@ -21,10 +21,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -49,7 +51,7 @@ public class MySpaceTest extends AppTestSupport {
         String me = loggedIn("我").getData().getId();
         demo.publish(me, "first", "0", PICTURE);
         demo.publish(me, "other type", "1", PICTURE);
-        demo.publish(me, "second", "0", PICTURE);
+        publish(me, "second", 2);
         demo.publish(user(newTel(), "别人"), "not mine", "0", PICTURE);
         View page = mySpace();
         View list = page.findViewById(R.id.recy_space);
@@ -63,13 +65,31 @@ public class MySpaceTest extends AppTestSupport {
         assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("我", ((CommentsIntentBean) comments.getSerializableExtra("commentsIntentBean")).getUserName());
         click(row(list, 0).findViewById(R.id.img_one_item));
-        assertEquals(ImagePagerActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent viewer = nextStarted();
+        assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(Collections.singletonList(firstPicture(me)), viewer.getStringArrayListExtra(ImagePagerActivity.EXTRA_LIST));
 
         click(row(list, 0).findViewById(R.id.img_item_shanchu));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         waitForToast("删除成功！");
         waitUntil("the reloaded posts", () -> rows(list) == 1);
         assertEquals("first", text(row(list, 0), R.id.tv_one_item));
+
+        server.stop();
+        click(row(list, 0).findViewById(R.id.img_one_dianzan));
+        waitForToast("网络连接失败，请检查网络");
+        assertEquals(1, rows(list));
+    }
+
+    @Test
+    public void recycledRowsShowNoPictureForPostsWithout() throws IOException {
+        String me = loggedIn("我").getData().getId();
+        for (int i = 0; i < 9; i++) {
+            publish(me, "post " + i, i < 3 ? 0 : 1);
+        }
+        View list = mySpace().findViewById(R.id.recy_space);
+        waitUntil("my posts", () -> rows(list) == 9);
+        assertRowsAfterPicturesShowNone(list, R.id.img_one_item, 6);
     }
 
     @Test
@@ -101,6 +121,11 @@ public class MySpaceTest extends AppTestSupport {
         ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        pickThenCancelCrop(add);
+        ShadowToast.reset();
+        click(add.findViewById(R.id.btn_fabu));
+        assertToast("请添加图片！");
+        click(add.findViewById(R.id.img_add_infor));
         pickAndCrop(add);
 
         click(add.findViewById(R.id.img_add_infor));

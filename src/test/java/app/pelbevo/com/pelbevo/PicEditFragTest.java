@@ -26,9 +26,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +50,8 @@ public class PicEditFragTest extends AppTestSupport {
         return ((ImageView) page.findViewById(R.id.img_pic_edit_show)).getDrawable() != null;
     }
 
-    @Test
-    public void galleryPickShowsAndSavesTheCopyThatTheEditorOpensAndItsResultShows() throws IOException {
-        View page = pictureTab();
+    /** Picks from the gallery, after the permission, an item whose content is that of file. */
+    private void pickFromGallery(View page, String file) {
         click(page.findViewById(R.id.img_edit_photo));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
@@ -61,12 +64,18 @@ public class PicEditFragTest extends AppTestSupport {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> {
             try {
-                return new FileInputStream(PICTURE);
+                return new FileInputStream(file);
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
         });
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    @Test
+    public void galleryPickShowsAndSavesTheCopyThatTheEditorOpensAndItsResultShows() throws IOException {
+        View page = pictureTab();
+        pickFromGallery(page, PICTURE);
         File saved = new File(Environment.getExternalStorageDirectory(), "myPicSave");
         waitUntil("the saved copy", () -> saved.listFiles() != null && saved.listFiles().length == 1 && saved.listFiles()[0].length() > 0);
         waitUntil("the picked picture", () -> shows(page));
@@ -82,6 +91,35 @@ public class PicEditFragTest extends AppTestSupport {
         assertEquals(main.getString(R.string.save_path, output), ShadowToast.getTextOfLatestToast());
         waitUntil("the edited picture", () ->
                 ((ImageView) page.findViewById(R.id.img_pic_edit_show)).getDrawable() instanceof BitmapDrawable);
+
+        // An editor that saves with no edit answers the picture it was given, which the next
+        // edit opens again.
+        click(page.findViewById(R.id.img_pic_edit));
+        edit = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(output, edit.intent.getStringExtra(EditImageActivity.FILE_PATH));
+        shadowOf(main).receiveResult(edit.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(EditImageActivity.FILE_PATH, output).putExtra(EditImageActivity.IMAGE_IS_EDIT, false));
+        click(page.findViewById(R.id.img_pic_edit));
+        assertEquals(output, shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra(EditImageActivity.FILE_PATH));
+    }
+
+    @Test
+    public void undecodableGalleryPickSavesNothingAndDoesNotCrash() throws IOException, InterruptedException {
+        File notAPicture = File.createTempFile("not-a-picture", ".png");
+        notAPicture.deleteOnExit();
+        Files.write(notAPicture.toPath(), "not a picture".getBytes());
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            pickFromGallery(pictureTab(), notAPicture.getPath());
+            Thread.sleep(500);
+            idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertNull(new File(Environment.getExternalStorageDirectory(), "myPicSave").listFiles());
     }
 
     @Test
