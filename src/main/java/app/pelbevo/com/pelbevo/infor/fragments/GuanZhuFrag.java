@@ -105,8 +105,8 @@ public class GuanZhuFrag extends BaseFragment implements HttpOnNextListener {
             public void onItemImgClick(int pos) {
                 //        点击图片
                 if (!TextUtils.isEmpty(datas.get(pos).getImgurls())) {
-                    // Every ';' is removed from the stored string and the result is opened as a
-                    // single image.
+                    // The first of the ';'-ended URLs in the stored string is opened as a single
+                    // image.
                     goBigImg(datas.get(pos).getImgurls().split(";")[0]);
                 } else {
                     Toast.makeText(mContext, "无法加载图片资源！", Toast.LENGTH_SHORT).show();
