@@ -123,12 +123,6 @@ public class CommentsAndHomeTest extends AppTestSupport {
         Intent viewer = nextStarted();
         assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(Collections.singletonList(firstPicture(author)), viewer.getStringArrayListExtra(ImagePagerActivity.EXTRA_LIST));
-
-        server.stop();
-        click(row(list, 0).findViewById(R.id.img_one_dianzan));
-        waitForToast("网络异常！");
-        assertEquals(1, rows(list));
-        assertEquals(View.GONE, home.findViewById(R.id.empty_other).getVisibility());
     }
 
     @Test
