@@ -62,7 +62,7 @@ public abstract class UserInfoActivity extends BaseActivity {
     private void initBtnRegist() {
         // Only whitespace counts as empty, so a name of just spaces keeps the button disabled.
         nameTv = etName.getText().toString().trim();
-        if (!TextUtils.isEmpty(nameTv.toString())) {
+        if (!TextUtils.isEmpty(nameTv)) {
             btnRegist.setEnabled(true);
         } else {
             btnRegist.setEnabled(false);
@@ -139,10 +139,10 @@ public abstract class UserInfoActivity extends BaseActivity {
         return true;
     }
     private void initView() {
-        etName = (EditText) findViewById(R.id.etName);
-        close_iv2 = (ImageView) findViewById(R.id.close_iv2);
-        btnRegist = (Button) findViewById(R.id.btn_regist);
-        logoIv = (ImageView) findViewById(R.id.iv_logo);
+        etName = findViewById(R.id.etName);
+        close_iv2 = findViewById(R.id.close_iv2);
+        btnRegist = findViewById(R.id.btn_regist);
+        logoIv = findViewById(R.id.iv_logo);
         logoIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,7 +43,7 @@ public class BaseActivity extends RxAppCompatActivity {
         mActivity = this;
         // On API 21 and above, content is drawn under a transparent status bar, and the light flag
         // asks for dark status icons.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -51,12 +51,12 @@ public class BaseActivity extends RxAppCompatActivity {
             window.setStatusBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.activity_base);
-        flContent = (FrameLayout) findViewById(R.id.flContent);
-        toolBar = (Toolbar) findViewById(R.id.tb_toolbar);
+        flContent = findViewById(R.id.flContent);
+        toolBar = findViewById(R.id.tb_toolbar);
 
-        returnIv = (ImageView) findViewById(R.id.return_iv);
-        titleTv = (TextView) findViewById(R.id.title_tv);
-        rightTv = (ImageView) findViewById(R.id.right_tv);
+        returnIv = findViewById(R.id.return_iv);
+        titleTv = findViewById(R.id.title_tv);
+        rightTv = findViewById(R.id.right_tv);
         ActivityCollector.addActivity(this);
     }
 
@@ -109,8 +109,8 @@ public class BaseActivity extends RxAppCompatActivity {
         //如果使用了自定义布局，默认布局的图片和文字将不会根据前面的参数进行设置
         if (useCustomLayout() == null) {
             // These ids belong to the default layout, so call this only after addContentView.
-            defaultImage = (ImageView) findViewById(R.id.default_image_view);
-            defaultText = (TextView) findViewById(R.id.default_text_view);
+            defaultImage = findViewById(R.id.default_image_view);
+            defaultText = findViewById(R.id.default_text_view);
 
             if (resImage <= 0) {
                 defaultImage.setVisibility(View.GONE);

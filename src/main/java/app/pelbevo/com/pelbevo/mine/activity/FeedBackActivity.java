@@ -26,7 +26,7 @@ public class FeedBackActivity extends BaseActivity {
                 finish();
             }
         });
-        final EditText editFeedback = (EditText) findViewById(R.id.edit_feedback);
+        final EditText editFeedback = findViewById(R.id.edit_feedback);
         findViewById(R.id.btn_feedback_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

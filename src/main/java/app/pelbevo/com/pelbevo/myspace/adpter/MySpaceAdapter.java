@@ -123,12 +123,12 @@ public class MySpaceAdapter extends RecyclerView.Adapter<MySpaceAdapter.MyViewHo
             super(itemView);
             // Scales the row for the screen before the child views are looked up.
             AutoUtils.autoSize(itemView);
-            imgDel = (ImageView) itemView.findViewById(R.id.img_item_shanchu);
-            imgOne = (ImageView) itemView.findViewById(R.id.img_one_item);
-            imgDianZan = (ImageView) itemView.findViewById(R.id.img_one_dianzan);
-            tvCon = (TextView) itemView.findViewById(R.id.tv_one_item);
-            imgPinLun = (ImageView) itemView.findViewById(R.id.img_item_pinlun);
-            imgUser = (ImageView) itemView.findViewById(R.id.img_otherhome_user);
+            imgDel = itemView.findViewById(R.id.img_item_shanchu);
+            imgOne = itemView.findViewById(R.id.img_one_item);
+            imgDianZan = itemView.findViewById(R.id.img_one_dianzan);
+            tvCon = itemView.findViewById(R.id.tv_one_item);
+            imgPinLun = itemView.findViewById(R.id.img_item_pinlun);
+            imgUser = itemView.findViewById(R.id.img_otherhome_user);
         }
     }
 }

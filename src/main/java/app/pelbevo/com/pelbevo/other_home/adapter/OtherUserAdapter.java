@@ -124,11 +124,11 @@ public class OtherUserAdapter extends RecyclerView.Adapter<OtherUserAdapter.OneH
             // Scales the item root once per holder, before the child views are looked up, not on
             // every bind.
             AutoUtils.autoSize(itemView);
-            imgOne = (ImageView) itemView.findViewById(R.id.img_one_item);
-            imgDianZan = (ImageView) itemView.findViewById(R.id.img_one_dianzan);
-            tvCon = (TextView) itemView.findViewById(R.id.tv_one_item);
-            imgPinLun = (ImageView) itemView.findViewById(R.id.img_item_pinlun);
-            imgUser = (ImageView) itemView.findViewById(R.id.img_otherhome_user);
+            imgOne = itemView.findViewById(R.id.img_one_item);
+            imgDianZan = itemView.findViewById(R.id.img_one_dianzan);
+            tvCon = itemView.findViewById(R.id.tv_one_item);
+            imgPinLun = itemView.findViewById(R.id.img_item_pinlun);
+            imgUser = itemView.findViewById(R.id.img_otherhome_user);
         }
     }
 }
