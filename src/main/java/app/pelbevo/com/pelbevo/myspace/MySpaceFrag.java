@@ -313,7 +313,7 @@ public class MySpaceFrag extends BaseFragment implements HttpOnNextListener {
         datas.clear();
         adapter.notifyDataSetChanged();
         imgEmpty.setVisibility(View.GONE);
-        emptyMyspace.setState(1);
+        emptyMyspace.setState(EmptyView.STATE_FAILED);
         smartSpace.finishRefresh();
         smartSpace.finishLoadMore();
     }

@@ -334,7 +334,7 @@ public class OtherUserActivity extends BaseActivity implements HttpOnNextListene
         datas.clear();
         adapter.notifyDataSetChanged();
         imgEmpty.setVisibility(View.GONE);
-        emptyOther.setState(1);
+        emptyOther.setState(EmptyView.STATE_FAILED);
         smartOther.finishRefresh();
         smartOther.finishLoadMore();
     }

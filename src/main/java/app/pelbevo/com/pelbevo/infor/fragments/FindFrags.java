@@ -218,7 +218,7 @@ public class FindFrags extends BaseFragment implements HttpOnNextListener {
         adapter.notifyDataSetChanged();
         page = 1;
         imgEmpty.setVisibility(View.GONE);
-        emptyFind.setState(1);
+        emptyFind.setState(EmptyView.STATE_FAILED);
         smartFind.setEnableLoadMore(false);
         smartFind.finishLoadMore();
         smartFind.finishRefresh();

@@ -247,7 +247,7 @@ public class GuanZhuFrag extends BaseFragment implements HttpOnNextListener {
         // disabled until the next feed response arrives.
         imgEmpty.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
-        emptyFind.setState(1);
+        emptyFind.setState(EmptyView.STATE_FAILED);
         smartFind.setEnableLoadMore(false);
         smartFind.finishLoadMore();
         smartFind.finishRefresh();

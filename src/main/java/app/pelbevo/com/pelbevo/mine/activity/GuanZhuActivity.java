@@ -158,7 +158,7 @@ public class GuanZhuActivity extends BaseActivity implements HttpOnNextListener 
         datas.clear();
         adapter.notifyDataSetChanged();
         imgEmptyNodata.setVisibility(View.GONE);
-        emptyMineGuanzhu.setState(1);
+        emptyMineGuanzhu.setState(EmptyView.STATE_FAILED);
         smartMineGuanzhu.finishRefresh();
     }
     /**

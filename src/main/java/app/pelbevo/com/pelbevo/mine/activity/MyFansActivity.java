@@ -129,7 +129,7 @@ public class MyFansActivity extends BaseActivity implements HttpOnNextListener {
         datas.clear();
         imgEmptyNodata.setVisibility(View.GONE);
         adapter.notifyDataSetChanged();
-        emptyMineGuanzhu.setState(1);
+        emptyMineGuanzhu.setState(EmptyView.STATE_FAILED);
         smartMineGuanzhu.finishRefresh();
     }
 
