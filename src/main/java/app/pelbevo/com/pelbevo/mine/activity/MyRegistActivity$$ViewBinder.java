@@ -31,8 +31,8 @@ public class MyRegistActivity$$ViewBinder<T extends MyRegistActivity> implements
     });
     view = finder.findRequiredView(source, R.id.edit_tel, "field 'editTel'");
     target.editTel = finder.<EditText>castView(view, R.id.edit_tel, "field 'editTel'");
-    view = finder.findRequiredView(source, R.id.edit_pwd, "field 'editPwd'");
-    target.editPwd = finder.<EditText>castView(view, R.id.edit_pwd, "field 'editPwd'");
+    view = finder.findRequiredView(source, R.id.edit_pwd, "field 'editName'");
+    target.editName = finder.<EditText>castView(view, R.id.edit_pwd, "field 'editName'");
     view = finder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
     target.btnNext = finder.<Button>castView(view, R.id.btn_next, "field 'btnNext'");
     // All three clickable views share onViewClicked, which switches on the view id.
@@ -62,7 +62,7 @@ public class MyRegistActivity$$ViewBinder<T extends MyRegistActivity> implements
   @Override public void unbind(T target) {
     target.layoutUserimg = null;
     target.editTel = null;
-    target.editPwd = null;
+    target.editName = null;
     target.btnNext = null;
     target.imgUserHead = null;
     target.editYanzheng = null;

@@ -48,7 +48,7 @@ public class MyRegistActivity extends BaseActivity {
     @Bind(R.id.edit_tel)
     EditText editTel;
     @Bind(R.id.edit_pwd)
-    EditText editPwd;
+    EditText editName;
     @Bind(R.id.btn_next)
     Button btnNext;
     @Bind(R.id.img_user_head)
@@ -97,8 +97,7 @@ public class MyRegistActivity extends BaseActivity {
      */
     private boolean canNext() {
         String tel = editTel.getText().toString().trim();
-        // The field bound to edit_pwd is read as the nickname here and is passed on as "name".
-        String name = editPwd.getText().toString().trim();
+        String name = editName.getText().toString().trim();
         String code = editYanzheng.getText().toString().trim();
 
         // Checks run in this order and stop at the first failure, so each tap shows one toast:
@@ -315,9 +314,8 @@ public class MyRegistActivity extends BaseActivity {
                                 Intent intent = new Intent(MyRegistActivity.this, PwdRegistActivity.class);
                                 intent.putExtra("userimg", img);
                                 intent.putExtra("tel", editTel.getText().toString().trim());
-                                intent.putExtra("name", editPwd.getText().toString().trim());
+                                intent.putExtra("name", editName.getText().toString().trim());
                                 startActivity(intent);
-                                finish();
                                 finish();
                             } else {
                                 ((Throwable) data).printStackTrace();
