@@ -247,10 +247,8 @@ public class FindFrags extends BaseFragment implements HttpOnNextListener {
             Intent intent = new Intent(mContext, OtherUserActivity.class);
             IntentUserBean intentUserBean = new IntentUserBean();
             intentUserBean.setId("" + datas.get(pos).getUserid());
-            intentUserBean.setUserName(datas.get(pos).getUsername());
             intentUserBean.setImg(datas.get(pos).getUserimgurl());
-            // This call replaces the name set just above, so a null name ends up as the text
-            // "null".
+            // A null name is passed on as the text "null".
             intentUserBean.setUserName("" + datas.get(pos).getUsername());
             intent.putExtra("goUserHome", intentUserBean);
             startActivity(intent);
