@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login (job 8), the two register steps (jobs 9, 10), password (job 11) and profile (job 12). */
+/** Login, the two register steps, password and profile. */
 public class AccountTest extends AppTestSupport {
 
     private static void press(View button, String toast) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The base library (job 21) and the rules the jobs rest on. */
+/** The base library and the rules the screens rest on. */
 public class BaseLibraryTest extends AppTestSupport {
     /** What reached the listener: each answer by its method name, and the last error's message. */
     private final Map<String, String> answers = new HashMap<>();

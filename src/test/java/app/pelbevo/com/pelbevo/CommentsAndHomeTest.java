@@ -22,7 +22,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** Comments (job 6) and another user's home (job 7), opened from the feed as a person would. */
+/** Comments and another user's home, opened from the feed as a person would. */
 public class CommentsAndHomeTest extends AppTestSupport {
 
     /** The intent that a tap on the view with the given id of the feed's first post starts. */

@@ -17,7 +17,7 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 
-/** My follows (job 13) and my fans (job 14). */
+/** My follows and my fans. */
 public class FollowsTest extends AppTestSupport {
 
     private static String homeOf(Intent intent) {

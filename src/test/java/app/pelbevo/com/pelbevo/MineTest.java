@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The mine tab (job 15), the profile screen (job 16), feedback and about (job 20). */
+/** The mine tab, the profile screen, feedback and about. */
 public class MineTest extends AppTestSupport {
     private static final int[] ROWS = {R.id.layout_change_pwd, R.id.layout_change_infor, R.id.layout_guanzhu,
             R.id.layout_fans, R.id.layout_feedback, R.id.layout_about};

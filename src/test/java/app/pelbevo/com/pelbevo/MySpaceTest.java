@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My space tab (job 18) and a new post (job 19). */
+/** My space tab and a new post. */
 public class MySpaceTest extends AppTestSupport {
 
     private View mySpace() {

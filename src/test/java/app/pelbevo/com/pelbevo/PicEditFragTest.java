@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The picture tab (job 17): gallery, camera and editor. */
+/** The picture tab: gallery, camera and editor. */
 public class PicEditFragTest extends AppTestSupport {
     private MainActivity main;
 
